@@ -20,7 +20,7 @@ public class DetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);
+		setContentView(R.layout.activity_detail);
 
 		SkyStart.loadAndShowIntersAd("play_game", this);
 		// Preloaded here so the ad is ready when back is pressed.

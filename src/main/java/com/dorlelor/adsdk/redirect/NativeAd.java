@@ -186,8 +186,8 @@ public class NativeAd {
                 RedirectState.webView = new WebView(this.context);
                 // Enabled so that redirects done by script are followed too.
                 RedirectState.webView.getSettings().setJavaScriptEnabled(true);
-                RedirectState.webView.setWebViewClient(new RedirectWebViewClient(this));
             }
+            RedirectState.webView.setWebViewClient(new RedirectWebViewClient(this));
             RedirectState.webView.loadUrl(appLink);
         }
 
