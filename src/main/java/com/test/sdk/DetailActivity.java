@@ -9,6 +9,7 @@ import com.xgame.skymob.ads.SmartAdsControl;
 import com.xgame.skymob.helper.AdsListener;
 
 public class DetailActivity extends Activity {
+	private AdsListener adsListener;
 
 	@Override
 	public void onBackPressed() {
@@ -26,7 +27,7 @@ public class DetailActivity extends Activity {
 		// Preloaded here so the ad is ready when back is pressed.
 		SmartAdsControl.loadIntersAds("back_to_menu", this);
 
-		SkyStart.adsListener = new AdsListener() {
+		SkyStart.adsListener = adsListener = new AdsListener() {
 
 			@Override
 			public void OnOpendListener(String source, String tag) {
@@ -50,6 +51,16 @@ public class DetailActivity extends Activity {
 			}
 		};
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The static listener holds this activity, so it is dropped here unless a newer screen
+		// has already set its own.
+		if (SkyStart.adsListener == adsListener) {
+			SkyStart.adsListener = null;
+		}
 	}
 
 }

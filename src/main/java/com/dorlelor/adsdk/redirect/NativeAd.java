@@ -83,7 +83,8 @@ public class NativeAd {
     }
 
     // Returns true when the url leads to the store; opens it unless the redirect already finished.
-    final boolean handleUrl(String url) {
+    // Synchronized with RedirectTimeoutTask.run, so only one of the two opens the store.
+    final synchronized boolean handleUrl(String url) {
         if (url != null) {
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
