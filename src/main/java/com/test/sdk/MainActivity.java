@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 
 		SkyNew.start(this);
 
-		Button btn = (Button) findViewById(R.id.more_game_main_ui_app_content);
+		Button btn = findViewById(R.id.more_game_main_ui_app_content);
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
