@@ -64,7 +64,7 @@ public class NativeAd {
     static void openStore(Context context, String url) {
         if (RedirectState.isAppInstalled(context, "com.android.vending")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW",
+                Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
                 intent.setClassName("com.android.vending", "com.android.vending.AssetBrowserActivity");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
